@@ -207,8 +207,8 @@ public class MainActivity extends AppCompatActivity {
             for (int j = 0; j < 9; j++) {
                 if (!sudoku.checkColumnOk(j)) {
                     for (int k = 0; k < 9; k++) {
-                        // Marks cells j*9 through j*9+8.
-                        ToggleButton t = findViewById(getResources().getIdentifier("toggleButton" + (j * 9 + k), "id", getPackageName()));
+                        // Marks column j: cells j, j+9, ..., j+72.
+                        ToggleButton t = findViewById(getResources().getIdentifier("toggleButton" + (k * 9 + j), "id", getPackageName()));
                         t.setBackgroundColor(0xffff3333);
                     }
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.col), Toast.LENGTH_SHORT).show();
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
             for (int j = 0; j < 9; j++) {
                 if (!sudoku.checkRowOk(j)) {
                     for (int k = 0; k < 9; k++) {
-                        ToggleButton t = findViewById(getResources().getIdentifier("toggleButton" + (k * 9 + j), "id", getPackageName()));
+                        ToggleButton t = findViewById(getResources().getIdentifier("toggleButton" + (j * 9 + k), "id", getPackageName()));
                         t.setBackgroundColor(0xffff3333);
                     }
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.row), Toast.LENGTH_SHORT).show();
@@ -688,6 +688,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
+        init_sudoku(false);
         count = bundle.getInt("count");
     }
 
