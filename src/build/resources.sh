@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar: their classes go to target/classes, where the
-# compiler and the tests find them, and their res/ is compiled with the app's by
-# Debian's aapt, which writes R for the app and for each library into target/generated-sources/r
-# and the resource package that Robolectric loads into target/resources.ap_.
+# compiler and the tests find them, and their res/ is compiled with the app's by Debian's aapt,
+# which writes R for the app and for each library into target/generated-sources/r and the
+# resource package that Robolectric loads into target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 mkdir -p target/classes target/generated-sources/r
