@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 
 import com.google.android.gms.ads.MobileAds;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class MainActivityTest {
     public void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    /** The app never stops its clock; a tick of an old activity between tests would find no app. */
+    @After
+    public void stopClock() {
+        activity.timer.cancel();
     }
 
     private ToggleButton button(int i) {
@@ -296,6 +303,7 @@ public class MainActivityTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.INVISIBLE, again.findViewById(R.id.adView).getVisibility());
+        again.timer.cancel();
     }
 
     @Test
@@ -306,6 +314,7 @@ public class MainActivityTest {
         List<String> before = board();
         int count = activity.count;
 
+        activity.timer.cancel();
         activity = controller.recreate().get();
         assertEquals(before, board());
         assertShowsPuzzle(30);
