@@ -566,6 +566,13 @@ public class MainActivity extends AppCompatActivity {
         loadRewardedVideoAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the clock, so the timer thread does not keep running and holding this activity.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private RewardedVideoAd AdMobrewardedVideoAd;
 
     void loadRewardedVideoAd() {

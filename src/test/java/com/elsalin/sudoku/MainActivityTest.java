@@ -47,10 +47,10 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    /** The app never stops its clock; a tick of an old activity between tests would find no app. */
+    /** Ends the activity as Android does, which stops its clock before the next test. */
     @After
     public void stopClock() {
-        activity.timer.cancel();
+        controller.pause().stop().destroy();
     }
 
     private ToggleButton button(int i) {
@@ -301,9 +301,9 @@ public class MainActivityTest {
         tomorrow.add(Calendar.DATE, 1);
         assertEquals(new SimpleDateFormat("yyyy_MM_dd").format(tomorrow.getTime()), activity.loadFile("dates.txt"));
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.INVISIBLE, again.findViewById(R.id.adView).getVisibility());
-        again.timer.cancel();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(View.INVISIBLE, again.get().findViewById(R.id.adView).getVisibility());
+        again.pause().stop().destroy();
     }
 
     @Test
@@ -314,11 +314,15 @@ public class MainActivityTest {
         List<String> before = board();
         int count = activity.count;
 
-        activity.timer.cancel();
+        MainActivity old = activity;
         activity = controller.recreate().get();
         assertEquals(before, board());
         assertShowsPuzzle(30);
         assertEquals(30, activity.K);
-        assertTrue(activity.count >= count && count > 0);
+        int oldCount = old.count;
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the old activity's clock stops", oldCount, old.count);
+        assertTrue(activity.count > count && count > 0);
     }
 }
