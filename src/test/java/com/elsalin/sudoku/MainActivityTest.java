@@ -155,7 +155,10 @@ public class MainActivityTest {
     @Test
     public void onlyABlankCellIsSelectedAndShowsItsCandidates() {
         int blank = firstBlank();
-        int given = blank == 0 ? 1 : 0;
+        int given = 0;
+        while (activity.sudoku.mat[given / 9][given % 9] == 0) {
+            given++;
+        }
         write(blank, "3 7");
         click(blank);
         assertTrue(button(blank).isChecked());
@@ -203,10 +206,11 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(9, 10, 11, 12, 13, 14, 15, 16, 17), check(grid));
         assertEquals(activity.getString(R.string.row), ShadowToast.getTextOfLatestToast());
 
-        grid = solution();
-        int[] row = grid[2];
-        grid[2] = grid[3];
-        grid[3] = row;
+        // Every row and column holds 1..9, but the first box repeats 3.
+        grid = new int[9][9];
+        for (int i = 0; i < 81; i++) {
+            grid[i / 9][i % 9] = (i / 9 + i % 9) % 9 + 1;
+        }
         assertEquals(Arrays.asList(0, 1, 2, 9, 10, 11, 18, 19, 20), check(grid));
         assertEquals(activity.getString(R.string.x3), ShadowToast.getTextOfLatestToast());
     }
@@ -309,13 +313,14 @@ public class MainActivityTest {
     @Test
     public void recreatingKeepsThePuzzleTheSettingAndTheClock() throws InterruptedException {
         answerSettings("30");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> before = board();
         int count = activity.count;
 
         MainActivity old = activity;
         activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, board());
         assertShowsPuzzle(30);
         assertEquals(30, activity.K);
