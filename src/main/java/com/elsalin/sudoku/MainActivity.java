@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(com.elsalin.sudoku.MainActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle(getResources().getString(R.string.congratuation));
             // Formats as hh:mm:ss. For example, count 3725 gives "01:02:05".
             String message = "\n" + getResources().getString(R.string.cost)
