@@ -98,17 +98,17 @@ public class MainActivity extends AppCompatActivity {
             int clicked_btn_index = 0;
 
             for (int i = 0; i < 81; i++) {
-                ToggleButton pt = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
-                pt.setChecked(false);
+                ToggleButton cell = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                cell.setChecked(false);
                 // Shades 3x3 boxes in a checkerboard. Box row plus box column, taken mod 2, picks
                 // the colour. For example, i=40 (row 4, col 4) gives 1+1=2, which is even, so it
                 // gets the darker shade. i=3 gives 0+1, which is odd, so it gets the lighter one.
                 if (((i / 9 / 3 + i % 9 / 3) % 2) == 0) {
-                    pt.setBackgroundColor(0xe0e0e0e0);
+                    cell.setBackgroundColor(0xe0e0e0e0);
                 } else {
-                    pt.setBackgroundColor(0xf0f0f0f0);
+                    cell.setBackgroundColor(0xf0f0f0f0);
                 }
-                if (toggleButton == pt) {
+                if (toggleButton == cell) {
                     clicked_btn_index = i;
                 }
             }
@@ -119,10 +119,10 @@ public class MainActivity extends AppCompatActivity {
                 toggleButton.setChecked(true);
                 // Cell text holds space-separated candidates. For example, "3 7" checks digit
                 // buttons 203 and 207 and unchecks the rest.
-                String[] tmp = toggleButton.getText().toString().split(" ");
+                String[] candidates = toggleButton.getText().toString().split(" ");
                 for (int i = 201; i < 210; i++) {
-                    ToggleButton pt = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
-                    pt.setChecked(Arrays.asList(tmp).contains("" + (i - 200)));
+                    ToggleButton digit = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                    digit.setChecked(Arrays.asList(candidates).contains("" + (i - 200)));
                 }
             }
         }
@@ -153,8 +153,8 @@ public class MainActivity extends AppCompatActivity {
                         // Rebuilds the cell text from every checked digit in ascending order. With
                         // 2 and 5 checked, the text becomes "2 5". With none checked, it is empty.
                         for (int j = 201; j < 210; j++) {
-                            ToggleButton pt = findViewById(getResources().getIdentifier("toggleButton" + j, "id", getPackageName()));
-                            if (pt.isChecked()) {
+                            ToggleButton digit = findViewById(getResources().getIdentifier("toggleButton" + j, "id", getPackageName()));
+                            if (digit.isChecked()) {
                                 toggleButton.setText(toggleButton.getText() + "" + (j - 200) + " ");
                             }
                         }
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
 
             toggleButton = findViewById(v.getId());
             toggleButton.setChecked(false);
-            String[] solution = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
+            String[] digits = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
             // Clears all selection and shading before validating, so only the failures found below
             // stay red.
             for (int i = 0; i < 81; i++) {
@@ -184,14 +184,14 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             for (int i = 201; i < 210; i++) {
-                ToggleButton pt = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
-                pt.setChecked(false);
+                ToggleButton digit = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                digit.setChecked(false);
             }
             for (int i = 0; i < 81; i++) {
                 toggleButton = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
                 // The first cell not holding exactly one of "1".."9" (empty, or several
                 // candidates) is marked red and checking stops.
-                if (!Arrays.asList(solution).contains(toggleButton.getText())) {
+                if (!Arrays.asList(digits).contains(toggleButton.getText())) {
                     toggleButton.setChecked(true);
                     toggleButton.setBackgroundColor(0xffff3333);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid), Toast.LENGTH_SHORT).show();
