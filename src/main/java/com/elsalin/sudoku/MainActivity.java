@@ -686,12 +686,10 @@ public class MainActivity extends AppCompatActivity {
         sudoku.SRN = bundle.getInt("SRN");
 
         for (int i = 0; i < sudoku.N; i++) {
-            for (int j = 0; j < sudoku.N; j++) {
-                // Row arrays are replaced with the saved ones, not copied element by element.
-                sudoku.mat[i] = bundle.getIntArray("mat" + i);
-                sudoku.ans[i] = bundle.getIntArray("ans" + i);
-                sudoku.gld[i] = bundle.getIntArray("gld" + i);
-            }
+            // Row arrays are replaced with the saved ones, not copied element by element.
+            sudoku.mat[i] = bundle.getIntArray("mat" + i);
+            sudoku.ans[i] = bundle.getIntArray("ans" + i);
+            sudoku.gld[i] = bundle.getIntArray("gld" + i);
         }
 
         init_sudoku(false);
