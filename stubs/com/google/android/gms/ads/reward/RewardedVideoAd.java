@@ -26,9 +26,6 @@ public class RewardedVideoAd {
     }
 
     public void show() {
-        if (!loaded) {
-            return;
-        }
         loaded = false;
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoAdClosed();
